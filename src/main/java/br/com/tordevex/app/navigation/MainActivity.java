@@ -23,6 +23,8 @@ import br.com.tordevex.app.domain.model.SchoolInfo;
 import br.com.tordevex.app.domain.model.ServerError;
 import br.com.tordevex.app.domain.model.Student;
 import br.com.tordevex.app.fcm.FcmRegisterManager;
+import br.com.tordevex.app.navigation.placeholder.ConnectionProblemCallback;
+import br.com.tordevex.app.navigation.placeholder.NoInternetFragment;
 import br.com.tordevex.app.network.NetworkErrorHandler;
 import br.com.tordevex.app.network.api.AccessApi;
 import br.com.tordevex.app.network.api.CategoryApi;
@@ -46,7 +48,7 @@ import butterknife.ButterKnife;
  */
 public class MainActivity extends AppCompatActivity implements NoteListFragment.OnNoteListListener,
         NoteDetailFragment.OnNoteDetailListener, NavigationManager.NavigationManagerCallbacks,
-        DropdownStudentsActionBar.DropdownActionBarListener {
+        DropdownStudentsActionBar.DropdownActionBarListener, ConnectionProblemCallback {
 
     // *********************************************************************************************
     // Constants
@@ -268,6 +270,11 @@ public class MainActivity extends AppCompatActivity implements NoteListFragment.
             mNavigationManager.addNavigationItem(navigationMenuItem);
         }
         mNavigationManager.updateDrawer();
+    }
+
+    @Override
+    public void onConnectionProblem() {
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new NoInternetFragment()).commitAllowingStateLoss();
     }
 
     @Override

@@ -66,8 +66,8 @@ public abstract class NetworkApi {
         public String getPath(String...param) {
             try {
                 Uri.Builder uriBuilder = new Uri.Builder();
-                uriBuilder.scheme(SCHEME);
-                uriBuilder.authority(AUTHORITY);
+                uriBuilder.scheme(System.getProperty("tordevex.portal.scheme", SCHEME));
+                uriBuilder.authority(System.getProperty("tordevex.portal.authority", AUTHORITY));
                 // appendPath escapes the slashes in path as %2F and each '%' as %25. The decode
                 // below restores both, so the URL gets real separators and String.format sees the
                 // %s placeholders again.

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import br.com.tordevex.app.domain.model.ServerError;
 import br.com.tordevex.app.login.LoginActivity;
+import br.com.tordevex.app.navigation.placeholder.ConnectionProblemCallback;
 import br.com.tordevex.app.util.TordeVexToast;
 
 public class NetworkErrorHandler {
@@ -30,8 +31,9 @@ public class NetworkErrorHandler {
             context.startActivity(intent);
         } else {
 
-            //No special handling for a missing internet connection
-            if (serverError.getErrorType() == ServerError.ErrorType.NO_INTERNET_CONNECTION) {
+            //A screen that can show the no-internet placeholder is told about the missing connection
+            if (serverError.getErrorType() == ServerError.ErrorType.NO_INTERNET_CONNECTION && context instanceof ConnectionProblemCallback) {
+                ((ConnectionProblemCallback) context).onConnectionProblem();
             }
         }
 

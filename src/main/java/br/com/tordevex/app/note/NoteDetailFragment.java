@@ -357,7 +357,7 @@ public class NoteDetailFragment extends Fragment implements
 		ContactUtil.openWebsite(getActivity(), mNote.getLink());
 	}
 
-	@OnClick(R.id.note_detail_back_button)
+	@OnClick(R.id.note_detail_back)
 	public void goBack() {
 		getActivity().onBackPressed();
 	}
@@ -423,7 +423,7 @@ public class NoteDetailFragment extends Fragment implements
 	 */
 	public void downloadPdf() {
 		String pdfUrl = NetworkApi.RequestApi.PDF_URL.getPath(mSchoolId, mNote.getPdf());
-		mDownloadUtil.downloadFile(pdfUrl, mNote.getPdf());
+		mFileReference = mDownloadUtil.downloadFile(pdfUrl, mNote.getPdf());
 		TordeVexToast.show(getString(R.string.saving_pdf));
 	}
 
@@ -484,7 +484,7 @@ public class NoteDetailFragment extends Fragment implements
 						// outside its configured paths throws, which the catch turns into a toast.
 						Uri localUri = FileProvider.getUriForFile(context,
 								"br.com.tordevex.tordevex.fileProvider",
-								new File(uriStr));
+								new File(Uri.parse(uriStr).getPath()));
 						Intent openPDFFileIntent = new Intent(Intent.ACTION_VIEW);
 						// Lets the viewer app read the content URI it receives.
 						openPDFFileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

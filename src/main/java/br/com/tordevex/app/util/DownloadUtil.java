@@ -49,6 +49,7 @@ public class DownloadUtil {
         // This id is the handle later passed to getDownloadedFileUri, deleteDownloadedFile and
         // cancelDownload.
         long downloadReference = mDownloadManager.enqueue(request);
+        saveLastDownloadedFileReference(downloadReference);
         Log.d(TAG, "downloadFile: "+downloadReference);
 
         return downloadReference;
