@@ -20,19 +20,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import br.com.tordevex.app.network.AsyncHttpClientNetworkApi;
+
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import portal.PortalServer;
 
@@ -90,12 +95,12 @@ public final class AndroidHost {
         settle();
     }
 
-    /** Runs the main looper (and its clock) until nothing arrives from the network for a while. */
+    /** Runs the main looper (and its clock) until no request of the app is running and all is quiet. */
     public static void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         int quiet = 0;
-        for (int i = 0; i < 1000 && quiet < 25; i++) {
-            boolean idle = looper.isIdle();
+        for (int i = 0; i < 2000 && quiet < 10; i++) {
+            boolean idle = looper.isIdle() && runningRequests() == 0;
             looper.idleFor(Duration.ofMillis(10));
             boolean moved = followActivities();
             quiet = idle && !moved ? quiet + 1 : 0;
@@ -104,6 +109,17 @@ public final class AndroidHost {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+    }
+
+    /** Requests running on the app's shared asynchronous HTTP client. */
+    private static int runningRequests() {
+        try {
+            Field field = AsyncHttpClientNetworkApi.class.getDeclaredField("client");
+            field.setAccessible(true);
+            return ((ThreadPoolExecutor) ((AsyncHttpClient) field.get(null)).getThreadPool()).getActiveCount();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
