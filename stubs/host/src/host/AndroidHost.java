@@ -89,6 +89,13 @@ public final class AndroidHost {
         return sStack.isEmpty() ? null : sStack.get(sStack.size() - 1).get();
     }
 
+    /** Closes every screen left open, top first, as the system does when the app's task ends. */
+    public static void closeAll() {
+        for (Activity top; (top = current()) != null; settle()) {
+            top.finish();
+        }
+    }
+
     /** Presses back on the activity on top, as the system's back button does. */
     public static void back() {
         current().onBackPressed();

@@ -31,9 +31,10 @@ public abstract class AppTestCase {
         portal = AndroidHost.startPortal();
     }
 
+    /** Screens left open would keep their receivers registered into the next test. */
     @After
     public void stopPortal() {
-        AndroidHost.settle();
+        AndroidHost.closeAll();
         portal.stop();
     }
 

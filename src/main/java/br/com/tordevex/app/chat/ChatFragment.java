@@ -29,6 +29,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -207,6 +208,8 @@ public class ChatFragment extends Fragment implements MessageApi.OnMessageListen
       @Override public void onMessageReceived(MessageGroup response) {
         if (isAdded()) {
           markOurMessages(response.getMessages());
+          // Oldest first, so each new message lands below the ones before it.
+          Collections.reverse(response.getMessages());
           for (Message message : response.getMessages()) {
             // Refreshes and scrolls only when the adapter reports the message was added.
             if (mAdapter.addItemOnFirstPosition(message)) {
