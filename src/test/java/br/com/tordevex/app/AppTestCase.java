@@ -1,6 +1,8 @@
 package br.com.tordevex.app;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -70,6 +72,17 @@ public abstract class AppTestCase {
         view.performClick();
         AndroidHost.settle();
         return current();
+    }
+
+    /** A finger touches the view at (x, y0), moves to (x, y1) and lifts. */
+    protected static void drag(View view, int x, int y0, int y1) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int k = 1; k <= 10; k++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * k / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y1, 0));
+        AndroidHost.settle();
     }
 
     /** Clicks the row of a list that shows the text. */

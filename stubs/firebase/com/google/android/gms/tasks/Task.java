@@ -16,10 +16,6 @@ public class Task<T> {
         return mResult != null;
     }
 
-    public T getResult() {
-        return mResult;
-    }
-
     public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
         if (isSuccessful()) {
             listener.onSuccess(mResult);

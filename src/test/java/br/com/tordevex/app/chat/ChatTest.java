@@ -29,7 +29,7 @@ public class ChatTest extends ChatTestCase {
         assertFalse(ours(chat, NEWEST));
         assertTrue(ours(chat, "Vou levar na quinta-feira."));
 
-        swipeDown(chat);
+        drag(chat, 50, 10, 3000);
         assertEquals(19, chat.getCount());
         assertEquals("Bom dia! O Lucas vai faltar hoje.", shown(chat).get(0));
         assertEquals(4, chat.getFirstVisiblePosition());

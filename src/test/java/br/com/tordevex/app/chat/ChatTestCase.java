@@ -1,7 +1,5 @@
 package br.com.tordevex.app.chat;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -13,8 +11,6 @@ import br.com.tordevex.app.domain.model.Message;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import host.AndroidHost;
 
 /** Helpers for the chat: its module on the home screen, its lists and rows. */
 public abstract class ChatTestCase extends AppTestCase {
@@ -57,17 +53,5 @@ public abstract class ChatTestCase extends AppTestCase {
             }
         }
         throw new AssertionError(text + " not visible");
-    }
-
-    /** A finger drags the list down a long way and lifts. */
-    protected static void swipeDown(View list) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        for (int y = 10; y <= 3000; y += 50) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 9000, MotionEvent.ACTION_MOVE, 50, 3000, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 9001, MotionEvent.ACTION_UP, 50, 3000, 0));
-        AndroidHost.settle();
     }
 }

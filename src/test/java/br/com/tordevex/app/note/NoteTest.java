@@ -5,15 +5,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import br.com.tordevex.app.AppTestCase;
 import br.com.tordevex.app.R;
@@ -27,6 +23,7 @@ import java.util.List;
 import static host.AndroidHost.back;
 import static host.AndroidHost.externalIntents;
 import static host.AndroidHost.settle;
+import static br.com.tordevex.app.navigation.MainScreenTest.drawer;
 import static org.junit.Assert.*;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,11 +32,7 @@ public class NoteTest extends AppTestCase {
 
     /** Logs in as Ana, opens Comunicados from the drawer, searches and opens the note with the title. */
     private void open(String search, String title) throws Exception {
-        login("ana@escola.test", "senha123");
-        // Without drawing Robolectric never runs the drawer's slide animation: open it at once.
-        ((DrawerLayout) view(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        settle();
-        clickRow(view(R.id.navigation_drawer), "Comunicados");
+        clickRow(drawer(login("ana@escola.test", "senha123")), "Comunicados");
         find(search, title);
     }
 
@@ -51,16 +44,6 @@ public class NoteTest extends AppTestCase {
         if (title != null) {
             clickRow(list(), title);
         }
-    }
-
-    private void touch(View v, int x, int y0, int y1) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
-        for (int k = 1; k <= 10; k++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * k / 10, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y1, 0));
-        settle();
     }
 
     private ListView list() {
@@ -87,12 +70,12 @@ public class NoteTest extends AppTestCase {
     public void pagesOnScrollAndSearches() throws Exception {
         open(null, null);
         assertEquals(10, list().getCount());
-        touch(list(), 10, list().getHeight() - 10, 10);
+        drag(list(), 10, list().getHeight() - 10, 10);
         assertEquals(13, list().getCount());
         find("MUSEU", null);
         assertEquals(1, list().getCount());
         View box = view(R.id.search_content);
-        touch(box, box.getWidth() - 2, 5, 5);
+        drag(box, box.getWidth() - 2, 5, 5);
         assertEquals(10, list().getCount());
     }
 

@@ -24,10 +24,6 @@ public class Message {
     private transient boolean our;
     private transient String ownerImageUrl;
 
-    public String getMessageId() {
-        return messageId;
-    }
-
     public String getIdUserFrom() {
         return idUserFrom;
     }
