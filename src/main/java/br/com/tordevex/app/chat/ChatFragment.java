@@ -147,6 +147,8 @@ public class ChatFragment extends Fragment implements MessageApi.OnMessageListen
     if (mDialog != null) {
       mDialog.dismiss();
     }
+    // A failed page can be asked for again when the list next settles at its top.
+    mIsLoading = false;
     NetworkErrorHandler.handleError(getActivity(), error);
   }
 

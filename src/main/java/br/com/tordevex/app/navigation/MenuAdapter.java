@@ -39,11 +39,15 @@ public class MenuAdapter extends GenericAdapter<NavigationMenuItem> {
         final NavigationMenuItem item = getItem(position);
 
         // A local drawable takes priority. Category items load their image from the server by id.
+        // A reused row's pending load is cancelled first so it cannot land on this item.
+        Picasso.get().cancelRequest(viewHolder.menuImage);
         if (item.getIcon() != null) {
             viewHolder.menuImage.setImageDrawable(item.getIcon());
         } else if (item.getIconId() != null) {
             String imageUrl = NetworkApi.RequestApi.CATEGORY_IMAGE.getPath(item.getIconId());
             Picasso.get().load(imageUrl).into(viewHolder.menuImage);
+        } else {
+            viewHolder.menuImage.setImageDrawable(null);
         }
 
         viewHolder.menuLabel.setText(item.getLabel());

@@ -191,14 +191,17 @@ public class SchoolFragment extends Fragment implements NoStudentApi.OnNoStudent
     }
 
     /**
-     * Either outcome shows a toast and hides the progress dialog opened by notifyNoStudent.
+     * Either outcome shows a toast while the fragment is still added, and hides the progress
+     * dialog opened by notifyNoStudent.
      */
     @Override
     public void onNoStudentResponse(boolean success) {
-        if (success) {
-            TordeVexToast.show(getString(R.string.no_student_notification_sucess));
-        } else {
-            TordeVexToast.show(getString(R.string.no_student_notification_failed));
+        if (isAdded()) {
+            if (success) {
+                TordeVexToast.show(getString(R.string.no_student_notification_sucess));
+            } else {
+                TordeVexToast.show(getString(R.string.no_student_notification_failed));
+            }
         }
         mDialog.dismiss();
     }
@@ -212,7 +215,7 @@ public class SchoolFragment extends Fragment implements NoStudentApi.OnNoStudent
     private void populateViews() {
         // With no students, the no-student panel replaces the modules. The label becomes INVISIBLE
         // rather than GONE, so it keeps its space in the layout.
-        showNoStudentsHolder(!mSchoolInfo.hasStudents());
+        showNoStudentsHolder(mSchoolInfo != null && !mSchoolInfo.hasStudents());
         mSchoolInfoHolder.setVisibility(mSchoolInfo == null ? View.GONE : View.VISIBLE);
         if (mSchoolInfo != null) {
             School school = mSchoolInfo.getSchool();

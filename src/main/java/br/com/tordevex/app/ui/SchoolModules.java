@@ -64,6 +64,9 @@ public class SchoolModules extends LinearLayout implements CallStudentApi.OnCall
     }
 
     public void loadSchool(SchoolInfo schoolInfo) {
+        if (schoolInfo == null) {
+            return;
+        }
         mSchoolInfo = schoolInfo;
         int unread = schoolInfo.getUnreadChatMessages();
         mChatModule.setText(unread > 0

@@ -6,6 +6,8 @@ import br.com.tordevex.app.R;
 
 import org.junit.Test;
 
+import java.net.ServerSocket;
+
 import host.AndroidHost;
 
 import static java.util.Arrays.asList;
@@ -47,5 +49,19 @@ public class ChatTest extends ChatTestCase {
         assertEquals("TordeVex", screen().get(screen().size() - 1));
         chat = chatWith(view(R.id.user_list), "Márcia Souza");
         assertEquals(asList(NEWEST, "Obrigada, Márcia!"), shown(chat).subList(13, 15));
+    }
+
+    @Test
+    public void olderMessagesLoadAfterAFailedTry() throws Exception {
+        ListView chat = chatWith(staffList(), "Márcia Souza");
+        String portalAuthority = System.getProperty("tordevex.portal.authority");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("tordevex.portal.authority", "localhost:" + closed.getLocalPort());
+        }
+        drag(chat, 50, 10, 3000);
+        System.setProperty("tordevex.portal.authority", portalAuthority);
+        assertEquals(15, chat.getCount());
+        drag(chat, 50, 10, 3000);
+        assertEquals(19, chat.getCount());
     }
 }

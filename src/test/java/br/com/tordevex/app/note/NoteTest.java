@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,12 +19,14 @@ import br.com.tordevex.app.navigation.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 import static host.AndroidHost.back;
 import static host.AndroidHost.externalIntents;
 import static host.AndroidHost.settle;
 import static br.com.tordevex.app.navigation.MainScreenTest.drawer;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.*;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +111,13 @@ public class NoteTest extends AppTestCase {
         settle();
         assertEquals(Intent.ACTION_VIEW + " content://br.com.tordevex.tordevex.fileProvider/downloads/calendario.pdf application/pdf",
                 lastIntent().getAction() + " " + lastIntent().getData() + " " + lastIntent().getType());
+        File pdf = new File(Uri.parse(download().getString(download().getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath());
+        pdf.getParentFile().mkdirs();
+        assertTrue(pdf.createNewFile());
+        // The viewer app covers this one, and the user comes back.
+        getInstrumentation().callActivityOnStop(current());
+        getInstrumentation().callActivityOnStart(current());
+        assertFalse(pdf.exists());
     }
 
     @Test

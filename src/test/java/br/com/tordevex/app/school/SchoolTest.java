@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.location.LocationManager.GPS_PROVIDER;
@@ -66,6 +68,27 @@ public class SchoolTest extends AppTestCase {
         assertEquals("A escola foi avisada", toast());
         click(R.id.school_exit_app);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheNoticeIsAnswered() throws Exception {
+        login("bruno@escola.test", "senha123");
+        CountDownLatch held = new CountDownLatch(1);
+        new Thread(() -> {
+            synchronized (portal) {
+                held.countDown();
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }).start();
+        held.await();
+        view(R.id.school_notify_no_student).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(R.id.school_exit_app);
+        assertEquals(List.of("11"), portal.noStudentNotices());
     }
 
     /** Taps the call-student module and picks the student from the dialog; answers the call recorded. */
