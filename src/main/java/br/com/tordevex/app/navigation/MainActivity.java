@@ -13,7 +13,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import br.com.tordevex.app.R;
@@ -124,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements NoteListFragment.
 
         // NavigationManager looks up the drawer fragment in the inflated layout, so this must come
         // after setContentView.
-        mNavigationManager = new NavigationManager(getSupportFragmentManager(), (DrawerLayout) findViewById(R.id.drawer_layout), this);
+        mNavigationManager = new NavigationManager(getSupportFragmentManager(), findViewById(R.id.drawer_layout), this);
         mNavigationManager.setCallbacks(this);
 
         // The dropdown exists only when there are students. setCustomActionBar dereferences

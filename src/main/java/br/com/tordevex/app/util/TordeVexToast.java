@@ -22,7 +22,7 @@ public class TordeVexToast {
         // toast_text.
         View layout = inflater.inflate(R.layout.layout_toast, null);
 
-        TextView text = (TextView) layout.findViewById(R.id.toast_text);
+        TextView text = layout.findViewById(R.id.toast_text);
         text.setText(message);
 
         Toast toast = new Toast(context);
