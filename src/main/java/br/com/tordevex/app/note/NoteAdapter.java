@@ -62,7 +62,7 @@ public class NoteAdapter extends GenericAdapter<SimpleNote> {
             holder.noteNeedCheck.setVisibility(View.GONE);
         }
 
-        if(note.allowAnser()) {
+        if(note.allowAnswer()) {
             holder.noteAnswerStatus.setVisibility(View.VISIBLE);
             if (note.hasAnswer()) {
                 holder.noteAnswerStatus.setImageResource(R.drawable.has_answer);

@@ -77,7 +77,7 @@ public class SimpleNote {
         this.checked = checked;
     }
 
-    public boolean allowAnser() {
+    public boolean allowAnswer() {
         return allowAnswer;
     }
 
