@@ -71,12 +71,12 @@ public class ChatFragment extends Fragment implements MessageApi.OnMessageListen
 
   @Override public void onResume() {
     super.onResume();
-    // "no_chat_active" marks that no conversation is in the foreground.
-    TordeVexApplication.setCurrentEmployeeOnChat(mEmployee != null ? mEmployee.getUserId() : "no_chat_active");
+    // NO_CHAT_ACTIVE marks that no conversation is in the foreground.
+    TordeVexApplication.setCurrentEmployeeOnChat(mEmployee != null ? mEmployee.getUserId() : TordeVexApplication.NO_CHAT_ACTIVE);
   }
 
   @Override public void onPause() {
-    TordeVexApplication.setCurrentEmployeeOnChat("no_chat_active");
+    TordeVexApplication.setCurrentEmployeeOnChat(TordeVexApplication.NO_CHAT_ACTIVE);
     super.onPause();
   }
 

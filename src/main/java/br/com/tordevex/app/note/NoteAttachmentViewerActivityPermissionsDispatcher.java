@@ -1,5 +1,7 @@
 package br.com.tordevex.app.note;
 
+import android.Manifest;
+
 import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -12,7 +14,7 @@ import permissions.dispatcher.PermissionUtils;
  * first shows the rationale.
  */
 final class NoteAttachmentViewerActivityPermissionsDispatcher {
-    private static final String[] PERMISSION_STARTDOWNLOAD = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+    private static final String[] PERMISSION_STARTDOWNLOAD = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /**
      * In onRequestPermissionsResult, result codes other than this one are ignored.

@@ -365,8 +365,8 @@ public class NoteDetailFragment extends Fragment implements
 	@OnClick(R.id.note_detail_attachment)
 	public void downloadAttachment() {
 		Intent intent = new Intent(getActivity(), NoteAttachmentViewerActivity.class);
-		intent.putExtra("school_id", mSchoolId);
-		intent.putExtra("file_name", mNote.getImage());
+		intent.putExtra(NoteAttachmentViewerActivity.ATTACHMENT_SCHOOL_ID_KEY, mSchoolId);
+		intent.putExtra(NoteAttachmentViewerActivity.ATTACHMENT_FILE_NAME_KEY, mNote.getImage());
 		startActivity(intent);
 	}
 
@@ -377,9 +377,9 @@ public class NoteDetailFragment extends Fragment implements
 	@OnClick({ R.id.note_detail_read_answer, R.id.note_detail_write_answer })
 	public void onClickReadAnswer() {
 		Intent intent = new Intent(getActivity(), NoteAnswerActivity.class);
-		intent.putExtra("note", mNote);
-		intent.putExtra("answer", mNoteAnswer);
-		intent.putExtra("student_id", mStudentId);
+		intent.putExtra(NoteAnswerActivity.NOTE_KEY, mNote);
+		intent.putExtra(NoteAnswerActivity.ANSWER_KEY, mNoteAnswer);
+		intent.putExtra(NoteAnswerActivity.STUDENT_ID_KEY, mStudentId);
 		startActivityForResult(intent, ANSWER_RQ);
 	}
 
@@ -391,7 +391,7 @@ public class NoteDetailFragment extends Fragment implements
 		// buttons swap. data is read without a null check whenever the result is OK.
 		if (requestCode == ANSWER_RQ
 				&& resultCode == Activity.RESULT_OK) {
-			boolean hasSendAnswerSuccess = data.getBooleanExtra("has_send_answer", false);
+			boolean hasSendAnswerSuccess = data.getBooleanExtra(NoteAnswerActivity.HAS_SEND_ANSWER, false);
 			if (hasSendAnswerSuccess) {
 				loadNote();
 			}

@@ -1,5 +1,7 @@
 package br.com.tordevex.app.note;
 
+import android.Manifest;
+
 import androidx.fragment.app.FragmentActivity;
 
 import java.lang.ref.WeakReference;
@@ -14,11 +16,7 @@ import permissions.dispatcher.PermissionUtils;
 final class NoteDetailFragmentPermissionsDispatcher {
 	private static final int REQUEST_DOWNLOADPDF = 1;
 
-	/**
-	 * The request codes must match: proceed() passes the literal 1, which has to equal
-	 * REQUEST_DOWNLOADPDF or its result is ignored.
-	 */
-	private static final String[] PERMISSION_DOWNLOADPDF = new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"};
+	private static final String[] PERMISSION_DOWNLOADPDF = new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
 	private NoteDetailFragmentPermissionsDispatcher() {
 	}
@@ -68,7 +66,7 @@ final class NoteDetailFragmentPermissionsDispatcher {
 				return;
 			}
 
-			target.requestPermissions(NoteDetailFragmentPermissionsDispatcher.PERMISSION_DOWNLOADPDF, 1);
+			target.requestPermissions(PERMISSION_DOWNLOADPDF, REQUEST_DOWNLOADPDF);
 		}
 
 		@Override

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import br.com.tordevex.app.R;
+import br.com.tordevex.app.chat.ChatActivity;
 import br.com.tordevex.app.domain.model.School;
 import br.com.tordevex.app.domain.model.SchoolInfo;
 import br.com.tordevex.app.domain.model.ServerError;
@@ -107,7 +108,7 @@ public class SchoolFragment extends Fragment implements NoStudentApi.OnNoStudent
     private void registerReceiver() {
         // Only broadcasts sent through LocalBroadcastManager with exactly this action trigger a
         // refresh.
-        IntentFilter filter = new IntentFilter("br.com.tordevex.app.NEW_MESSAGE_RECEIVED");
+        IntentFilter filter = new IntentFilter(ChatActivity.NEW_MESSAGE_ACTION);
 
         mReceiver = new BroadcastReceiver() {
             @Override

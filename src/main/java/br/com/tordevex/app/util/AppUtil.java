@@ -42,7 +42,7 @@ public class AppUtil {
     public static boolean isScreenOn(Context context) {
         // Display.getState exists from API 20; any display not in STATE_OFF counts as on, so
         // dozing or unknown states return true.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             DisplayManager dm = (DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE);
             for (Display display : dm.getDisplays()) {
                 if (display.getState() != Display.STATE_OFF) {

@@ -72,15 +72,14 @@ public class TordeVexDialog extends Dialog {
 
         RelativeLayout rl = new RelativeLayout(activity);
         LayoutParams centerSpinnerParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE; spinner and logo share the centre, and the logo, added
-        // second, is drawn on top.
-        centerSpinnerParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // Spinner and logo share the centre, and the logo, added second, is drawn on top.
+        centerSpinnerParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         mSpinner = new ImageView(activity);
         mSpinner.setImageResource(R.drawable.spinner);
 
         LayoutParams logoParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        logoParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        logoParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         ImageView logo = new ImageView(activity);
         logo.setImageResource(R.drawable.spinner_center);
