@@ -626,7 +626,7 @@ public class NoteDetailFragment extends Fragment implements
 			mDialog = new TordeVexDialog(activity);
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement OnNoteListListener");
+					+ " must implement OnNoteDetailListener");
 		}
 	}
 
